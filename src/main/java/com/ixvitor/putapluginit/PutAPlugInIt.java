@@ -1,5 +1,7 @@
 package com.ixvitor.putapluginit;
 
+import java.nio.file.Path;
+
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -14,6 +16,7 @@ public class PutAPlugInIt {
     public static final String MODID = "papi";
 
     public PutAPlugInIt(IEventBus modBus, Dist dist, ModContainer container) {
+        Config.load(Path.of("config", PutAPlugInIt.MODID + ".properties"));
 
         // Tick events fire on the game event bus, not the mod bus; each listener's parameter type
         // decides which event it receives.

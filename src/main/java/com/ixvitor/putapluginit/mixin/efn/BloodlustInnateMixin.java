@@ -6,7 +6,7 @@ import com.mojang.logging.LogUtils;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import net.minecraftforge.fml.ModList;
+import net.neoforged.fml.ModList;
 
 import org.slf4j.Logger;
 import org.spongepowered.asm.mixin.Mixin;
@@ -34,7 +34,7 @@ public abstract class BloodlustInnateMixin {
     @Redirect(
             method = "updateContainer(Lyesman/epicfight/skill/SkillContainer;)V",
             at = @At(
-                    value = "INVOKEVIRTUAL",
+                    value = "INVOKE",
                     target = TARGET_RESET_COMBO
             ),
             require = 0
