@@ -1,22 +1,17 @@
-// Stand-in for NeoForge's ModList: the ids of the mods the loader found.
+// Stand-in for NeoForge's ModList: the ids of the mods found.
 package net.neoforged.fml;
 
 import java.util.Set;
 
 public class ModList {
-    private static ModList instance;
-    private final Set<String> modIds;
+    private static Set<String> modIds;
 
-    private ModList(Set<String> modIds) {
-        this.modIds = modIds;
-    }
-
-    public static ModList of(String... modIds) {
-        return instance = new ModList(Set.of(modIds));
+    public static void of(String... ids) {
+        modIds = Set.of(ids);
     }
 
     public static ModList get() {
-        return instance;
+        return new ModList();
     }
 
     public boolean isLoaded(String modId) {

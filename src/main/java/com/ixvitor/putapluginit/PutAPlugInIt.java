@@ -16,7 +16,7 @@ public class PutAPlugInIt {
     public static final String MODID = "papi";
 
     public PutAPlugInIt(IEventBus modBus, Dist dist, ModContainer container) {
-        Config.load(Path.of("config", PutAPlugInIt.MODID + ".properties"));
+        Config.load(Path.of("config", MODID + ".properties"));
 
         // Tick events fire on the game event bus, not the mod bus; each listener's parameter type
         // decides which event it receives.

@@ -11,8 +11,7 @@ import net.neoforged.fml.ModList;
 import org.slf4j.Logger;
 
 /**
- * Sophisticated Core empties its ItemStackKey cache only at the end of a server tick, so on a client
- * with no server of its own it grows as long as the game runs; this empties it after every tick.
+ * Empties Sophisticated Core's ItemStackKey cache, which only its own server tick empties, after every tick.
  */
 public class SophisticatedCoreLeakFix {
     private static final Logger LOGGER = LogUtils.getLogger();
@@ -27,18 +26,16 @@ public class SophisticatedCoreLeakFix {
     }
 
     private static void clearItemStackKeyCache() {
-        if (!ModList.get().isLoaded("sophisticatedcore")) {
-            return;
-        }
+        if (!ModList.get().isLoaded("sophisticatedcore")) return;
 
-        // Sophisticated Core is no compile dependency: reach the cache by reflection, never throw.
+        // Sophisticated Core is no compile dependency: reflect, and never throw into a tick.
         try {
             Field cache = Class.forName("net.p3pp3rf1y.sophisticatedcore.util.ItemStackKey").getDeclaredField("CACHE");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
         } catch (Throwable t) {
             if (LOGGED_ONCE.compareAndSet(false, true)) {
-                LOGGER.warn("[{}] Sophisticated Core's ItemStackKey cache is not as expected; it is left alone.", "papi", t);
+                LOGGER.warn("[{}] ItemStackKey cache not as expected; left alone.", "papi", t);
             }
         }
     }

@@ -2,31 +2,40 @@ package com.ixvitor.putapluginit;
 
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import com.hm.efn.skill.weapon_innate.BloodlustInnate;
+import com.p1nero.invincible.api.skill.ComboNode;
 
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.fml.*;
-import net.neoforged.fml.loading.LoaderMixinService;
+import java.nio.file.*;
+
+import net.minecraft.client.main.Main;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.p3pp3rf1y.sophisticatedcore.util.ItemStackKey;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
+
+import yesman.epicfight.skill.SkillContainer;
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 public class PutAPlugInItTest {
+    private final SkillContainer container = new SkillContainer();
+
     @BeforeClass
-    public static void loadMod() throws Exception {
-        LoaderMixinService.start();
-        new PutAPlugInIt(BusBuilder.builder().build(), Dist.CLIENT, new ModContainer());
+    public static void startTheGame() throws Exception {
+        Main.main(new String[0]);
+    }
+
+    @Before
+    public void loadAllMods() {
+        ModList.of("sophisticatedcore", "efn", "invincible");
+        Config.fixEfnBloodlustResetComboNoSuchMethod = true;
+        container.combo = new ComboNode();
     }
 
     @Test
     public void emptiesTheStackKeyCacheAfterEveryTick() {
-        ModList.of("sophisticatedcore");
         ItemStackKey.of(new Object());
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
         assertTrue(ItemStackKey.CACHE.isEmpty());
@@ -36,20 +45,42 @@ public class PutAPlugInItTest {
     }
 
     @Test
-    public void leavesTheCacheAloneWithoutSophisticatedCore() {
-        ModList.of();
+    public void leavesAloneWhatAnAbsentModOwns() {
+        ModList.of("efn");
         ItemStackKey.of(new Object());
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         assertFalse(ItemStackKey.CACHE.isEmpty());
+        new BloodlustInnate().updateContainer(container);
+        assertNotNull(container.combo);
     }
 
     @Test
     public void readsTheFlagFromTheConfigFileElseKeepsTheDefault() throws Exception {
         Path file = Files.writeString(Files.createTempFile("papi", ".properties"), "fixEfnBloodlustResetComboNoSuchMethod=false");
         Config.load(file);
-        assertFalse(Config.fixEfnBloodlustResetComboNoSuchMethod);
+        new BloodlustInnate().updateContainer(container);
+        assertNotNull(container.combo);
         Files.delete(file);
         Config.load(file);
         assertTrue(Config.fixEfnBloodlustResetComboNoSuchMethod);
+    }
+
+    @Test
+    public void resetsTheBloodlustComboThroughTheTwoArgumentVariant() {
+        new BloodlustInnate().updateContainer(container);
+        assertNull(container.combo);
+    }
+
+    @Test
+    public void prefersAPublicThreeArgumentResetComboAndSwallowsItsFailure() {
+        ComboNode[] reset = new ComboNode[1];
+        new BloodlustInnate() {
+            @Override
+            public void resetCombo(SkillContainer container, PlayerPatch executer, ComboNode node) {
+                reset[0] = node;
+                throw new IllegalStateException();
+            }
+        }.updateContainer(container);
+        assertNotNull(reset[0]);
     }
 }

@@ -1,8 +1,9 @@
-// Stand-in for the game's start under the loader: boots Mixin, loads the mod as NeoForge does and runs
-// a few ticks of a client with its own server. Arguments: the ids of the other mods present.
+// Stand-in for the game under the loader: a client with its own server. Arguments: the other mods' ids.
 package net.minecraft.client.main;
 
+import com.hm.efn.skill.weapon_innate.BloodlustInnate;
 import com.ixvitor.putapluginit.PutAPlugInIt;
+import com.p1nero.invincible.api.skill.ComboNode;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
@@ -13,14 +14,20 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.p3pp3rf1y.sophisticatedcore.util.ItemStackKey;
 
+import yesman.epicfight.skill.SkillContainer;
+
 public class Main {
     public static void main(String[] args) throws Exception {
         LoaderMixinService.start();
         ModList.of(args);
         new PutAPlugInIt(BusBuilder.builder().build(), Dist.CLIENT, new ModContainer());
-        for (int tick = 1; tick <= 3; tick++) {
+        SkillContainer bloodlust = new SkillContainer();
+        for (int tick = 0; tick < 3; tick++) {
             tick("server", new ServerTickEvent.Post());
             tick("client", new ClientTickEvent.Post());
+            bloodlust.combo = new ComboNode();
+            new BloodlustInnate().updateContainer(bloodlust);
+            System.out.println("bloodlust combo reset: " + (bloodlust.combo == null));
         }
     }
 

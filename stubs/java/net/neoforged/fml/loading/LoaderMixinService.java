@@ -1,5 +1,4 @@
-// Stand-in for the loader's Mixin set-up: boots Mixin with the configs that neoforge.mods.toml names
-// and transforms each class of this class path as it loads, through an instrumentation agent.
+// Stand-in for the loader's Mixin service; start() boots Mixin and transforms classes through an agent.
 package net.neoforged.fml.loading;
 
 import java.io.*;
@@ -7,8 +6,7 @@ import java.lang.instrument.ClassFileTransformer;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import net.bytebuddy.agent.ByteBuddyAgent;
 
@@ -27,32 +25,27 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IConsumer<Phase> phases;
     private static IMixinTransformer transformer;
-    private static boolean transforming;
 
     record Key(String name) implements IPropertyKey {}
 
-    /** Boots Mixin once; call it before any class that a mixin targets loads. */
-    public static synchronized void start() throws IOException {
-        if (transformer != null) return;
+    /** Boots Mixin before any class that a mixin targets loads. */
+    public static void start() throws IOException {
         MixinBootstrap.init();
         Matcher config = Pattern.compile("config\\s*=\\s*\"(.+)\"").matcher(new String(LOADER.getResourceAsStream("META-INF/neoforge.mods.toml").readAllBytes()));
         while (config.find()) Mixins.addConfiguration(config.group(1));
         phases.accept(Phase.DEFAULT);
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (loader != LOADER || transforming) return null; // what Mixin loads meanwhile is its own
-                transforming = true;
-                try { return transformer.transformClassBytes(name = name.replace('/', '.'), name, bytes); } finally { transforming = false; }
+                return loader == LOADER ? transformer.transformClassBytes(name = name.replace('/', '.'), name, bytes) : null;
             }
         });
     }
 
-    public void wire(Phase phase, IConsumer<Phase> phaseConsumer) { super.wire(phase, phaseConsumer); phases = phaseConsumer; }
+    public void wire(Phase phase, IConsumer<Phase> phaseConsumer) { phases = phaseConsumer; }
     public void offer(IMixinInternal internal) {
-        super.offer(internal);
         if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
     }
-    public String getName() { return "papi stand-in loader"; }
+    public String getName() { return "papi"; }
     public boolean isValid() { return true; }
     public IClassProvider getClassProvider() { return this; }
     public IClassBytecodeProvider getBytecodeProvider() { return this; }

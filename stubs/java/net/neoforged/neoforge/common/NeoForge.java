@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's NeoForge class: the game event bus, built with the real bus.
+// Stand-in for NeoForge's game event bus, built with the real bus.
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();

@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's ClientTickEvent: posted around every client tick.
+// Stand-in for NeoForge's ClientTickEvent.
 package net.neoforged.neoforge.client.event;
 
-import net.neoforged.bus.api.Event;
-
-public abstract class ClientTickEvent extends Event {
-    public static class Post extends ClientTickEvent {
+public class ClientTickEvent {
+    public static class Post extends net.neoforged.bus.api.Event {
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's ServerTickEvent: posted around every server tick.
+// Stand-in for NeoForge's ServerTickEvent.
 package net.neoforged.neoforge.event.tick;
 
-import net.neoforged.bus.api.Event;
-
-public abstract class ServerTickEvent extends Event {
-    public static class Post extends ServerTickEvent {
+public class ServerTickEvent {
+    public static class Post extends net.neoforged.bus.api.Event {
     }
 }
