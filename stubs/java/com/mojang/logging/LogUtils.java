@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's LogUtils.
+// Stand-in for Minecraft's LogUtils: one logger for the mod.
 package com.mojang.logging;
 
 import org.slf4j.*;
 
 public class LogUtils {
-    public static Logger getLogger() {
-        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
-    }
+    public static Logger getLogger() { return LoggerFactory.getLogger("papi"); }
 }

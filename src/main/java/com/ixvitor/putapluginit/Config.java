@@ -9,9 +9,7 @@ import java.util.Properties;
 public class Config {
     public static boolean fixEfnBloodlustResetComboNoSuchMethod = true;
 
-    /**
-     * No file or no key keeps the default.
-     */
+    /** No file or no key keeps the default. */
     public static void load(Path file) {
         Properties properties = new Properties();
         try (Reader reader = Files.newBufferedReader(file)) {

@@ -10,20 +10,13 @@ import net.neoforged.fml.ModList;
 
 import org.slf4j.Logger;
 
-/**
- * Empties Sophisticated Core's ItemStackKey cache, which only its own server tick empties, after every tick.
- */
+/** Empties Sophisticated Core's ItemStackKey cache, which only its own server tick empties, after every tick. */
 public class SophisticatedCoreLeakFix {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final AtomicBoolean LOGGED_ONCE = new AtomicBoolean(false);
 
-    public static void onClientTickEnd() {
-        clearItemStackKeyCache();
-    }
-
-    public static void onServerTickEnd() {
-        clearItemStackKeyCache();
-    }
+    public static void onClientTickEnd() { clearItemStackKeyCache(); }
+    public static void onServerTickEnd() { clearItemStackKeyCache(); }
 
     private static void clearItemStackKeyCache() {
         if (!ModList.get().isLoaded("sophisticatedcore")) return;

@@ -51,15 +51,16 @@ public class PutAPlugInItTest {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         assertFalse(ItemStackKey.CACHE.isEmpty());
         new BloodlustInnate().updateContainer(container);
-        assertNotNull(container.combo);
+        assertNull(container.combo);
     }
 
     @Test
     public void readsTheFlagFromTheConfigFileElseKeepsTheDefault() throws Exception {
         Path file = Files.writeString(Files.createTempFile("papi", ".properties"), "fixEfnBloodlustResetComboNoSuchMethod=false");
         Config.load(file);
+        assertFalse(Config.fixEfnBloodlustResetComboNoSuchMethod);
         new BloodlustInnate().updateContainer(container);
-        assertNotNull(container.combo);
+        assertNull(container.combo);
         Files.delete(file);
         Config.load(file);
         assertTrue(Config.fixEfnBloodlustResetComboNoSuchMethod);

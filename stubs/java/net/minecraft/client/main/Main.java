@@ -6,7 +6,7 @@ import com.ixvitor.putapluginit.PutAPlugInIt;
 import com.p1nero.invincible.api.skill.ComboNode;
 
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.*;
+import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.*;
 import net.neoforged.fml.loading.LoaderMixinService;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -22,19 +22,12 @@ public class Main {
         ModList.of(args);
         new PutAPlugInIt(BusBuilder.builder().build(), Dist.CLIENT, new ModContainer());
         SkillContainer bloodlust = new SkillContainer();
-        for (int tick = 0; tick < 3; tick++) {
-            tick("server", new ServerTickEvent.Post());
-            tick("client", new ClientTickEvent.Post());
+        for (int tick = 0; tick < 6; tick++) {
+            ItemStackKey.of(new Object());
+            NeoForge.EVENT_BUS.post(tick % 2 == 0 ? new ServerTickEvent.Post() : new ClientTickEvent.Post());
             bloodlust.combo = new ComboNode();
             new BloodlustInnate().updateContainer(bloodlust);
-            System.out.println("bloodlust combo reset: " + (bloodlust.combo == null));
+            System.out.println((tick % 2 == 0 ? "server" : "client") + " tick: stack keys " + ItemStackKey.CACHE.size() + ", combo reset " + (bloodlust.combo == null));
         }
-    }
-
-    private static void tick(String side, Event end) {
-        for (int i = 0; i < 4; i++) ItemStackKey.of(new Object());
-        System.out.print(side + " tick: stack keys cached " + ItemStackKey.CACHE.size());
-        NeoForge.EVENT_BUS.post(end);
-        System.out.println(", after its end: " + ItemStackKey.CACHE.size());
     }
 }

@@ -4,7 +4,6 @@ package net.neoforged.fml.loading;
 import java.io.*;
 import java.lang.instrument.ClassFileTransformer;
 import java.net.URL;
-import java.security.ProtectionDomain;
 import java.util.*;
 import java.util.regex.*;
 
@@ -35,7 +34,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
         while (config.find()) Mixins.addConfiguration(config.group(1));
         phases.accept(Phase.DEFAULT);
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
-            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, java.security.ProtectionDomain domain, byte[] bytes) {
                 return loader == LOADER ? transformer.transformClassBytes(name = name.replace('/', '.'), name, bytes) : null;
             }
         });

@@ -6,7 +6,5 @@ import java.util.*;
 public class ItemStackKey {
     public static final Map<Object, ItemStackKey> CACHE = new HashMap<>();
 
-    public static ItemStackKey of(Object stack) {
-        return CACHE.computeIfAbsent(stack, s -> new ItemStackKey());
-    }
+    public static ItemStackKey of(Object stack) { return CACHE.computeIfAbsent(stack, s -> new ItemStackKey()); }
 }

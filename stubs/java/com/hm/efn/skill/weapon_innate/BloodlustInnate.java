@@ -7,15 +7,7 @@ import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 public class BloodlustInnate {
-    public void updateContainer(SkillContainer container) {
-        resetCombo(container, container.executer, container.combo);
-    }
-
-    protected void resetCombo(SkillContainer container, PlayerPatch executer, ComboNode combo) {
-        resetCombo(container, executer);
-    }
-
-    public void resetCombo(SkillContainer container, PlayerPatch executer) {
-        container.combo = null;
-    }
+    public void updateContainer(SkillContainer container) { resetCombo(container, container.executer, container.combo); }
+    protected void resetCombo(SkillContainer container, PlayerPatch executer, ComboNode combo) { resetCombo(container, executer); }
+    public void resetCombo(SkillContainer container, PlayerPatch executer) { container.combo = null; }
 }

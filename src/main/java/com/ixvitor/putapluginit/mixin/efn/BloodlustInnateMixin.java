@@ -3,6 +3,7 @@ package com.ixvitor.putapluginit.mixin.efn;
 import com.ixvitor.putapluginit.Config;
 import com.mojang.logging.LogUtils;
 
+import java.lang.invoke.*;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,15 +45,17 @@ public abstract class BloodlustInnateMixin {
             @Coerce Object container,
             @Coerce Object playerPatch,
             @Coerce Object comboNode
-    ) {
+    ) throws Throwable {
         // The original resetCombo call is always replaced, so when this flag is off or either mod
-        // is absent, no resetCombo runs at all.
+        // is absent, it is made here as the original made it.
         if (!Config.fixEfnBloodlustResetComboNoSuchMethod) {
+            invokeOriginalResetCombo(self, container, playerPatch, comboNode);
             return;
         }
 
         // Only attempt recovery when both dependency targets are present.
         if (!ModList.get().isLoaded("efn") || !ModList.get().isLoaded("invincible")) {
+            invokeOriginalResetCombo(self, container, playerPatch, comboNode);
             return;
         }
 
@@ -114,6 +117,14 @@ public abstract class BloodlustInnateMixin {
             // Never crash the server because the optional feature path failed.
             logOnce();
         }
+    }
+
+    /** The original call; merged into BloodlustInnate, lookup() reaches it. */
+    private static void invokeOriginalResetCombo(Object self, Object container, Object playerPatch, Object comboNode) throws Throwable {
+        Class<?> owner = MethodHandles.lookup().lookupClass();
+        String descriptor = TARGET_RESET_COMBO.substring(TARGET_RESET_COMBO.indexOf('('));
+        MethodHandles.lookup().findVirtual(owner, "resetCombo", MethodType.fromMethodDescriptorString(descriptor, owner.getClassLoader()))
+                .invoke(self, container, playerPatch, comboNode);
     }
 
     /** If `value` is an instance of `expectedType`, return it; otherwise null. */
