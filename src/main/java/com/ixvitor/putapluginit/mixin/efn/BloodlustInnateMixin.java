@@ -72,13 +72,11 @@ public abstract class BloodlustInnateMixin {
     private static void tryInvokeCompatibleResetCombo(Object self, Object container, Object playerPatch, Object comboNode) {
         if (self == null) return;
 
-        Class<?> cls = self.getClass();
-
         // Prefer a 3-arg resetCombo(...), falling back to the first 2-arg one found.
         Method best = null;
 
         // Look for the method by name (don't rely on exact param types).
-        for (Method m : cls.getMethods()) {
+        for (Method m : self.getClass().getMethods()) {
             if (!m.getName().equals("resetCombo")) continue;
 
             Class<?>[] p = m.getParameterTypes();
@@ -108,8 +106,7 @@ public abstract class BloodlustInnateMixin {
             if (p.length == 3) {
                 // A comboNode of the wrong type is passed as null so invoke does not throw an
                 // argument mismatch.
-                Object third = coerceOrNull(comboNode, p[2]);
-                best.invoke(self, container, playerPatch, third);
+                best.invoke(self, container, playerPatch, coerceOrNull(comboNode, p[2]));
             } else { // p.length == 2
                 best.invoke(self, container, playerPatch);
             }
