@@ -3,7 +3,8 @@ package com.ixvitor.putapluginit.mixin.efn;
 import com.ixvitor.putapluginit.Config;
 import com.mojang.logging.LogUtils;
 
-import java.lang.invoke.*;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 
